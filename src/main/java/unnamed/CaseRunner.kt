@@ -1,0 +1,171 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
+package unnamed
+
+import androidx.datastore.core.FileStorage
+import androidx.lifecycle.CoroutineLiveData
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.savedStateHandlesVM
+import androidx.room.BaseRoomConnectionManager
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.room.coroutines.PassthroughConnectionPool
+import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.EnqueueRunnable
+import androidx.work.impl.utils.PreferenceUtils
+import java.io.File
+import java.net.URI
+import java.net.URL
+import java.util.Collections
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.KTypeParameterBase
+import kotlin.jvm.internal.KotlinGenericDeclaration
+import kotlin.reflect.KType
+import kotlin.time.AbstractLongTimeSource
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.SealedClassSerializer
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.withContext
+import kotlinx.serialization.internal.hashCodeImpl
+import okio.FileSystem
+import okio.Path
+import okio.Path.Companion.toOkioPath
+import okio.internal.ResourceFileSystem
+import okio.internal.openZip
+
+class CaseRunner(
+    val target: Any?,
+    val caseId: Byte,
+) : () -> Any? {
+    /**
+     * caseId picks which cast and action runs; a wrong target type throws ClassCastException.
+     */
+    override fun invoke(): Any? = when (this.caseId) {
+        0.toByte() -> (this.target as AbstractLongTimeSource).read()
+        1.toByte() -> (this.target as DoubleArray).iterator()
+        2.toByte() -> (this.target as CharArray).iterator()
+        3.toByte() -> (this.target as FloatArray).iterator()
+        4.toByte() -> (this.target as BooleanArray).iterator()
+        5.toByte() -> (this.target as Array<Any?>).iterator()
+        6.toByte() -> {
+            val manager = this.target as WorkManagerImpl
+            val database = manager.c
+            // Runs the WorkDatabaseTransaction inside one database transaction.
+            database.runInTransaction(WorkDatabaseTransaction(database, manager))
+            Unit
+        }
+        7.toByte() -> (this.target as Iterable<Any?>).iterator()
+        // Opens an in-memory SQLite database through the driver wrapper.
+        8.toByte() -> (this.target as BaseRoomConnectionManager.DriverWrapper).open(":memory:")
+        9.toByte() -> {
+            (this.target as CoroutineLiveData<Any?>).m = null
+            Unit
+        }
+        10.toByte() -> {
+            val file = this.target as File
+            // Removes the path under the FileStorage lock so the set is not changed concurrently.
+            synchronized(FileStorage.e) {
+                FileStorage.d.remove(file.absolutePath)
+            }
+            Unit
+        }
+        11.toByte() -> ((this.target as KTypeParameterBase).a as? KotlinGenericDeclaration)?.findJavaDeclaration()
+        12.toByte() -> (this.target as DisposableHandle).dispose()
+        13.toByte() -> {
+            val pool = this.target as PassthroughConnectionPool
+            pool.a.open(pool.b)
+        }
+        14.toByte() -> {
+            val polymorphic = this.target as PolymorphicSerializer<Any>
+            // Open polymorphic descriptor, then bound to the serializer's context class.
+            buildSerialDescriptor(
+                "kotlinx.serialization.Polymorphic",
+                PolymorphicKind.OPEN,
+                builder = BuilderActions(polymorphic, 14.toByte()),
+            ).withContext(polymorphic.a)
+        }
+        15.toByte() -> (this.target as WorkDatabase).workSpecDao()
+            .pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast()
+        16.toByte() -> {
+            val resources = this.target as ResourceFileSystem
+            val loader = resources.a
+            val fileSystem = resources.b_2
+            // Classpath roots: only "file:" URLs become directory entries; others are dropped.
+            Collections.list(loader.getResources("")).mapNotNull<URL, Pair<FileSystem, Path>> {
+                val path = if (it.protocol == "file") {
+                    fileSystem to File(it.toURI()).toOkioPath(false)
+                } else {
+                    null
+                }
+                path
+            } + Collections.list(loader.getResources("META-INF/MANIFEST.MF")).mapNotNull<URL, Pair<FileSystem, Path>> {
+                val spec = it.toString()
+                // Jar manifest URLs look like "jar:file:/x.jar!/META-INF/MANIFEST.MF"; the "!"
+                // marks the end of the jar path.
+                val i = if (spec.startsWith("jar:file:")) spec.lastIndexOf("!") else -1
+                if (i != -1) {
+                    openZip(
+                        File(URI.create(spec.substring(4, i))).toOkioPath(false),
+                        fileSystem,
+                        okio.internal.a(),
+                    ) to ResourceFileSystem.e
+                } else {
+                    null
+                }
+            }
+        }
+        17.toByte() -> {
+            val runnable = this.target as Runnable
+            val serialGets = RoomDatabase.n
+            runnable.run()
+        }
+        18.toByte() -> {
+            val callable = this.target as Callable<Any>
+            val serialGets = RoomDatabase.n
+            callable.call()
+        }
+        19.toByte() -> (this.target as ViewModelStoreOwner).savedStateHandlesVM
+        20.toByte() -> {
+            val owner = this.target as SavedStateRegistryOwner
+            owner.lifecycle.addObserver(Recreator(owner))
+        }
+        21.toByte() -> {
+            val sealed = this.target as SealedClassSerializer<Any>
+            buildSerialDescriptor(
+                "androidx.savedstate.serialization.serializers.SerializableValue",
+                PolymorphicKind.SEALED,
+                builder = SealedBuilderActions(sealed, 0.toByte()),
+            )
+        }
+        // Case 22 returns the target unchanged.
+        22.toByte() -> this.target
+        23.toByte() -> {
+            val descriptor = this.target as SerialDescriptorImpl
+            descriptor.hashCodeImpl(descriptor.k)
+        }
+        // Uses only the first type in the list; an empty list throws.
+        24.toByte() -> ((this.target as ArrayList<*>)[0] as KType).classifier
+        25.toByte() -> {
+            val prepared = this.target as SharedSQLiteStatement
+            val query = prepared.createQuery()
+            // Compiles the query on the statement's database.
+            prepared.a.compileStatement(query)
+        }
+        26.toByte() -> {
+            val continuation = this.target as WorkContinuationImpl
+            val id = WorkContinuationImpl.j
+            EnqueueRunnable.enqueue(continuation)
+            Unit
+        }
+        else -> (this.target as PreferenceUtils).lastCancelAllTimeMillis
+    }
+}
