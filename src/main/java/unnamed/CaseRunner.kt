@@ -13,12 +13,14 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.coroutines.PassthroughConnectionPool
 import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistryOwner
+import androidx.sqlite.SQLiteDriver
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.EnqueueRunnable
 import androidx.work.impl.utils.PreferenceUtils
 import java.io.File
+import java.lang.reflect.AccessibleObject
 import java.net.URI
 import java.net.URL
 import java.util.Collections
@@ -32,6 +34,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptorImpl
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.descriptors.withContext
@@ -39,6 +42,7 @@ import kotlinx.serialization.internal.hashCodeImpl
 import okio.FileSystem
 import okio.Path
 import okio.Path.Companion.toOkioPath
+import okio.Path.Companion.toPath
 import okio.internal.ResourceFileSystem
 import okio.internal.openZip
 
@@ -50,7 +54,7 @@ class CaseRunner(
      * caseId picks which cast and action runs; a wrong target type throws ClassCastException.
      */
     override fun invoke(): Any? = when (this.caseId) {
-        0.toByte() -> (this.target as AbstractLongTimeSource).read()
+        0.toByte() -> AbstractLongTimeSource::class.java.getDeclaredMethod("read").hidden().invoke(this.target)
         1.toByte() -> (this.target as DoubleArray).iterator()
         2.toByte() -> (this.target as CharArray).iterator()
         3.toByte() -> (this.target as FloatArray).iterator()
@@ -58,7 +62,7 @@ class CaseRunner(
         5.toByte() -> (this.target as Array<Any?>).iterator()
         6.toByte() -> {
             val manager = this.target as WorkManagerImpl
-            val database = manager.c
+            val database = manager.workDatabase
             // Runs the WorkDatabaseTransaction inside one database transaction.
             database.runInTransaction(WorkDatabaseTransaction(database, manager))
             Unit
@@ -67,22 +71,22 @@ class CaseRunner(
         // Opens an in-memory SQLite database through the driver wrapper.
         8.toByte() -> (this.target as BaseRoomConnectionManager.DriverWrapper).open(":memory:")
         9.toByte() -> {
-            (this.target as CoroutineLiveData<Any?>).m = null
+            CoroutineLiveData::class.java.getDeclaredField("blockRunner").hidden().set(this.target as CoroutineLiveData<*>, null)
             Unit
         }
         10.toByte() -> {
             val file = this.target as File
             // Removes the path under the FileStorage lock so the set is not changed concurrently.
-            synchronized(FileStorage.e) {
-                FileStorage.d.remove(file.absolutePath)
+            synchronized(FileStorage.activeFilesLock) {
+                FileStorage.activeFiles.remove(file.absolutePath)
             }
             Unit
         }
-        11.toByte() -> ((this.target as KTypeParameterBase).a as? KotlinGenericDeclaration)?.findJavaDeclaration()
+        11.toByte() -> ((this.target as KTypeParameterBase).container as? KotlinGenericDeclaration)?.findJavaDeclaration()
         12.toByte() -> (this.target as DisposableHandle).dispose()
         13.toByte() -> {
             val pool = this.target as PassthroughConnectionPool
-            pool.a.open(pool.b)
+            (pool.hidden("driver") as SQLiteDriver).open(pool.hidden("fileName") as String)
         }
         14.toByte() -> {
             val polymorphic = this.target as PolymorphicSerializer<Any>
@@ -91,14 +95,14 @@ class CaseRunner(
                 "kotlinx.serialization.Polymorphic",
                 PolymorphicKind.OPEN,
                 builder = BuilderActions(polymorphic, 14.toByte()),
-            ).withContext(polymorphic.a)
+            ).withContext(polymorphic.baseClass)
         }
         15.toByte() -> (this.target as WorkDatabase).workSpecDao()
             .pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast()
         16.toByte() -> {
             val resources = this.target as ResourceFileSystem
-            val loader = resources.a
-            val fileSystem = resources.b_2
+            val loader = resources.hidden("classLoader") as ClassLoader
+            val fileSystem = resources.hidden("systemFileSystem") as FileSystem
             // Classpath roots: only "file:" URLs become directory entries; others are dropped.
             Collections.list(loader.getResources("")).mapNotNull<URL, Pair<FileSystem, Path>> {
                 val path = if (it.protocol == "file") {
@@ -117,7 +121,7 @@ class CaseRunner(
                         File(URI.create(spec.substring(4, i))).toOkioPath(false),
                         fileSystem,
                         okio.internal.a(),
-                    ) to ResourceFileSystem.e
+                    ) to "/".toPath()
                 } else {
                     null
                 }
@@ -125,12 +129,10 @@ class CaseRunner(
         }
         17.toByte() -> {
             val runnable = this.target as Runnable
-            val serialGets = RoomDatabase.n
             runnable.run()
         }
         18.toByte() -> {
             val callable = this.target as Callable<Any>
-            val serialGets = RoomDatabase.n
             callable.call()
         }
         19.toByte() -> (this.target as ViewModelStoreOwner).savedStateHandlesVM
@@ -150,22 +152,27 @@ class CaseRunner(
         22.toByte() -> this.target
         23.toByte() -> {
             val descriptor = this.target as SerialDescriptorImpl
-            descriptor.hashCodeImpl(descriptor.k)
+            descriptor.hashCodeImpl(descriptor.hidden("typeParametersDescriptors") as Array<SerialDescriptor>)
         }
         // Uses only the first type in the list; an empty list throws.
         24.toByte() -> ((this.target as ArrayList<*>)[0] as KType).classifier
         25.toByte() -> {
             val prepared = this.target as SharedSQLiteStatement
-            val query = prepared.createQuery()
+            val query = SharedSQLiteStatement::class.java.getDeclaredMethod("createQuery").hidden().invoke(prepared) as String
             // Compiles the query on the statement's database.
-            prepared.a.compileStatement(query)
+            (prepared.hidden("database", SharedSQLiteStatement::class.java) as RoomDatabase).compileStatement(query)
         }
         26.toByte() -> {
             val continuation = this.target as WorkContinuationImpl
-            val id = WorkContinuationImpl.j
             EnqueueRunnable.enqueue(continuation)
             Unit
         }
         else -> (this.target as PreferenceUtils).lastCancelAllTimeMillis
     }
 }
+
+/** Opens a private or protected member of a library class. */
+private fun <T : AccessibleObject> T.hidden(): T = apply { isAccessible = true }
+
+/** Reads the private field [name] that [owner], the target's class or a superclass, declares. */
+private fun Any.hidden(name: String, owner: Class<*> = javaClass): Any? = owner.getDeclaredField(name).hidden().get(this)

@@ -287,7 +287,7 @@ fun throwNoImplementation(): Nothing = noImpl()
 
 fun throwSQLiteError(errorCode: Int, message: String?): Nothing = throwSQLiteException(errorCode, message)
 
-fun AbstractJsonLexer.failJsonLexer(
+internal fun AbstractJsonLexer.failJsonLexer(
     message: String,
     position: Int,
     hint: String,

@@ -1,5 +1,4 @@
 @file:JvmMultifileClass
-@file:JvmName("ArraysKt")
 
 package kotlin.collections
 

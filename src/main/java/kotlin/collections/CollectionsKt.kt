@@ -1,11 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:JvmMultifileClass
-@file:JvmName("CollectionsKt")
 
 package kotlin.collections
 
 import kotlin.ranges.IntRange
 import kotlin.sequences.Sequence
-import kotlin.text.`MatcherMatchResult$groups$1`
+import kotlin.text.MatchGroupCollection
 
 import okio.ByteString
 
@@ -72,7 +72,7 @@ fun <T : Any> k(
 ): T? = set.firstOrNull()
 
 fun l(
-    groups: `MatcherMatchResult$groups$1`
+    groups: MatchGroupCollection
 ): IntRange = groups.indices
 
 fun m(

@@ -1,5 +1,4 @@
 @file:JvmMultifileClass
-@file:JvmName("SequencesKt")
 
 package kotlin.sequences
 

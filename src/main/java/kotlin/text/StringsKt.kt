@@ -1,5 +1,4 @@
 @file:JvmMultifileClass
-@file:JvmName("StringsKt")
 
 package kotlin.text
 
