@@ -5,6 +5,7 @@ package mono.android;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,6 +64,9 @@ public final class Runtime {
         for (Class<?> s = c.getSuperclass(); s != null; s = s.getSuperclass()) {
           try {
             Method base = s.getDeclaredMethod(method.substring(2), n.getParameterTypes());
+            if (Modifier.isAbstract(base.getModifiers())) {
+              return null;
+            }
             return MethodHandles.privateLookupIn(c, MethodHandles.lookup())
                 .unreflectSpecial(base, c).bindTo(peer).invokeWithArguments(args);
           } catch (NoSuchMethodException e) {
