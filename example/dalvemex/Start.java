@@ -6,9 +6,7 @@ import android.view.WindowInsets;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.window.OnBackInvokedDispatcher;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.stream.Collectors;
 import mono.android.Runtime;
 import org.junit.Test;
@@ -25,10 +23,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start implements Runtime.Managed {
-  /** Each call that reached the managed side, as printed. */
-  public final List<String> calls = new ArrayList<>();
   public WebView webView;
-  public MainActivity_BackCallback backCallback;
   public MainActivity_HeaderWave headerWave;
   public MainActivity_AdScrollHost adScrollHost;
   public TextToSpeech voice;
@@ -40,7 +35,6 @@ public class Start implements Runtime.Managed {
             ? String.valueOf(a) : a.getClass().getSimpleName())
         .collect(Collectors.joining(", ", "(", ")"));
     System.out.println(call);
-    calls.add(call);
     Object answer = Runtime.callBase(peer, method, args);
     if (peer instanceof MainActivity && method.equals("n_onCreate")) {
       create((MainActivity) peer);
@@ -65,9 +59,8 @@ public class Start implements Runtime.Managed {
     root.addView(adScrollHost);
     root.setOnApplyWindowInsetsListener(new MainActivity_SafeInsets(activity));
     activity.setContentView(root);
-    backCallback = new MainActivity_BackCallback(activity);
     activity.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
-        OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
+        OnBackInvokedDispatcher.PRIORITY_DEFAULT, new MainActivity_BackCallback(activity));
     voice = new TextToSpeech(activity, new NativeVoice(activity));
   }
 

@@ -54,7 +54,7 @@ class CaseRunner(
      * caseId picks which cast and action runs; a wrong target type throws ClassCastException.
      */
     override fun invoke(): Any? = when (this.caseId) {
-        0.toByte() -> AbstractLongTimeSource::class.java.getDeclaredMethod("read").hidden().invoke(this.target)
+        0.toByte() -> AbstractLongTimeSource::class.java.getDeclaredMethod("read").hidden().invoke(this.target as AbstractLongTimeSource)
         1.toByte() -> (this.target as DoubleArray).iterator()
         2.toByte() -> (this.target as CharArray).iterator()
         3.toByte() -> (this.target as FloatArray).iterator()
