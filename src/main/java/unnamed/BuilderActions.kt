@@ -34,8 +34,8 @@ class SealedBuilderActions(
     val kind: Byte,
 ) : (ClassSerialDescriptorBuilder) -> Unit {
     override fun invoke(builder: ClassSerialDescriptorBuilder) {
-        val subclasses = SealedClassSerializer::class.java.getDeclaredField("serialName2Serializer")
-            .apply { isAccessible = true }.get(this.sealed) as Map<String, KSerializer<*>>
+        val subclasses = this.sealed.hidden("serialName2Serializer", SealedClassSerializer::class.java)
+            as Map<String, KSerializer<*>>
         builder.element("type", String.serializer().descriptor)
         builder.element(
             "value",

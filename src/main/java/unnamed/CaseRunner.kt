@@ -172,7 +172,7 @@ class CaseRunner(
 }
 
 /** Opens a private or protected member of a library class. */
-private fun <T : AccessibleObject> T.hidden(): T = apply { isAccessible = true }
+internal fun <T : AccessibleObject> T.hidden(): T = apply { isAccessible = true }
 
 /** Reads the private field [name] that [owner], the target's class or a superclass, declares. */
-private fun Any.hidden(name: String, owner: Class<*> = javaClass): Any? = owner.getDeclaredField(name).hidden().get(this)
+internal fun Any.hidden(name: String, owner: Class<*> = javaClass): Any? = owner.getDeclaredField(name).hidden().get(this)
