@@ -11,13 +11,14 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 
-/** The elements of an open polymorphic descriptor: the serial name "type" and the "value". */
+/** The elements of an open polymorphic descriptor, "type" and "value", and the serializer's class annotations. */
 class BuilderActions(
     val polymorphic: PolymorphicSerializer<*>,
     val kind: Byte,
 ) : (ClassSerialDescriptorBuilder) -> Unit {
     override fun invoke(builder: ClassSerialDescriptorBuilder) {
         builder.element("type", String.serializer().descriptor)
+        builder.annotations = this.polymorphic.hidden("_annotations", PolymorphicSerializer::class.java) as List<Annotation>
         builder.element(
             "value",
             buildSerialDescriptor(
@@ -28,7 +29,7 @@ class BuilderActions(
     }
 }
 
-/** The elements of a sealed descriptor: "type", and a "value" with an element for each subclass. */
+/** A sealed descriptor: "type", a "value" with an element for each subclass, and the class annotations. */
 class SealedBuilderActions(
     val sealed: SealedClassSerializer<*>,
     val kind: Byte,
@@ -37,6 +38,7 @@ class SealedBuilderActions(
         val subclasses = this.sealed.hidden("serialName2Serializer", SealedClassSerializer::class.java)
             as Map<String, KSerializer<*>>
         builder.element("type", String.serializer().descriptor)
+        builder.annotations = this.sealed.hidden("_annotations", SealedClassSerializer::class.java) as List<Annotation>
         builder.element(
             "value",
             buildSerialDescriptor(

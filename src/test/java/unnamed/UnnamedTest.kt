@@ -160,10 +160,13 @@ class UnnamedTest {
 
     @Test
     fun descriptors() {
-        val polymorphic = PolymorphicSerializer(Any::class)
+        val tags = arrayOf<Annotation>(Deprecated("tag"))
+        val polymorphic = PolymorphicSerializer(Any::class, tags)
         assertEquals(polymorphic.descriptor, run(polymorphic, 14))
+        assertEquals(tags.toList(), (run(polymorphic, 14) as SerialDescriptor).annotations)
         val sealed = SealedClassSerializer("Shape", Shape::class, arrayOf(Shape.Dot::class),
-            arrayOf(ObjectSerializer("Dot", Shape.Dot)))
+            arrayOf(ObjectSerializer("Dot", Shape.Dot)), tags)
+        assertEquals(tags.toList(), (run(sealed, 21) as SerialDescriptor).annotations)
         val value = (run(sealed, 21) as SerialDescriptor).getElementDescriptor(1)
         assertEquals(sealed.descriptor.getElementDescriptor(1), value)
         assertEquals(listOf("Dot"), value.elementNames.toList())
