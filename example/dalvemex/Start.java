@@ -55,8 +55,10 @@ public class Start implements Runtime.Managed {
     adScrollHost.addView(webView);
     LinearLayout root = new LinearLayout(activity);
     root.setOrientation(LinearLayout.VERTICAL);
-    root.addView(headerWave);
-    root.addView(adScrollHost);
+    // The header wave draws but doesn't measure itself: a fixed band; the page takes the rest.
+    int band = Math.round(56 * activity.getResources().getDisplayMetrics().density);
+    root.addView(headerWave, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, band));
+    root.addView(adScrollHost, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
     root.setOnApplyWindowInsetsListener(new MainActivity_SafeInsets(activity));
     activity.setContentView(root);
     activity.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(

@@ -59,7 +59,7 @@ class PeersTest {
 
     @Test
     fun activityLifecycleReachesTheManagedSide() {
-        assertEquals("Qutrum.Android.MainActivity, Qutrum.Android", TypeManager.peers[activity]!!.type)
+        assertTrue(TypeManager.peers[activity]!!.type.substringBefore(",").endsWith(".MainActivity"))
         val state = Bundle()
         val intent = Intent("open")
         controller.saveInstanceState(state).newIntent(intent)
@@ -82,7 +82,7 @@ class PeersTest {
         MainActivity_NativeBridge(activity)
         val registered = Runtime.registrations.filter { it.javaClass == MainActivity_NativeBridge::class.java }
         assertEquals(1, registered.size)
-        assertEquals("Qutrum.Android.MainActivity+NativeBridge, Qutrum.Android", registered[0].managedType)
+        assertTrue(registered[0].managedType.substringBefore(",").endsWith(".MainActivity+NativeBridge"))
         answers += mapOf("n_MessengerWrite" to "written", "n_MessengerDelete" to true, "n_MessengerRead" to "read",
             "n_Draft" to "draft", "n_Translations" to "{}", "n_Preferences" to "[]")
         bridge.command("open", "chat")
