@@ -28,13 +28,20 @@ public final class HeartBeatInfoStorage {
     this.a = storage;
   }
 
-  /** The stored heart beats: each user agent with its dates. */
+  /**
+   * The stored heart beats before today: each user agent with its dates. Today's date stays in
+   * storage after a collect (see d), so it is sent on a later day, once.
+   */
   public ArrayList<HeartBeatResult> a() {
     ArrayList<HeartBeatResult> results = new ArrayList<>();
+    String today = b(System.currentTimeMillis());
     for (Map.Entry<Preferences.Key<?>, Object> entry : a.getAllSync().asMap().entrySet()) {
       if (entry.getValue() instanceof Set) {
-        results.add(new HeartBeatResult(entry.getKey().getName(),
-            new ArrayList<>((Set<String>) entry.getValue())));
+        Set<String> dates = new HashSet<>((Set<String>) entry.getValue());
+        dates.remove(today);
+        if (!dates.isEmpty()) {
+          results.add(new HeartBeatResult(entry.getKey().getName(), new ArrayList<>(dates)));
+        }
       }
     }
     return results;

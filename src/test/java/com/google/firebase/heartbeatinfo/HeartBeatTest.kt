@@ -56,20 +56,21 @@ class HeartBeatTest {
         storage.a.editSync {
             it[key("agent-a")] = setOf(today, "2020-01-01")
             it[key("agent-b")] = setOf("2020-01-02")
-            it[HeartBeatInfoStorage.c] = 3L
+            it[key("agent-c")] = setOf(today)
+            it[HeartBeatInfoStorage.c] = 4L
         }
         val header = a(controller, 0).call() as String
         val json = Json.parseToJsonElement(
             GZIPInputStream(Base64.getUrlDecoder().decode(header).inputStream()).reader().readText()).jsonObject
         assertEquals("2", json["version"]!!.jsonPrimitive.content)
-        assertEquals(mapOf("agent-a" to setOf(today, "2020-01-01"), "agent-b" to setOf("2020-01-02")),
+        assertEquals(mapOf("agent-a" to setOf("2020-01-01"), "agent-b" to setOf("2020-01-02")),
             json["heartbeats"]!!.jsonArray.associate { beat ->
                 beat.jsonObject["agent"]!!.jsonPrimitive.content to
                     beat.jsonObject["dates"]!!.jsonArray.map { it.jsonPrimitive.content }.toSet()
             })
         assertEquals(setOf(today), stored[key("agent-a")])
         assertNull(stored[key("agent-b")])
-        assertEquals(1L, stored[HeartBeatInfoStorage.c])
+        assertEquals(2L, stored[HeartBeatInfoStorage.c])
     }
 
     @Test
