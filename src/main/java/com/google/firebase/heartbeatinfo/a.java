@@ -6,8 +6,6 @@ import android.util.Base64OutputStream;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
-import com.google.firebase.platforminfo.UserAgentPublisher;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,12 +36,11 @@ public final class a implements Callable<Object> {
     switch (a) {
       // Collects the stored heart beats, clears the storage and returns them as gzipped,
       // base64-encoded JSON.
-      case (byte) 0:
-        DefaultHeartBeatController heartbeatController = b;
+      case 0:
         // Holding the controller lock keeps a collect from interleaving with a record on the same
         // controller.
-        synchronized (heartbeatController) {
-          HeartBeatInfoStorage heartBeatInfoStorage = (HeartBeatInfoStorage) heartbeatController.a.get();
+        synchronized (b) {
+          HeartBeatInfoStorage heartBeatInfoStorage = b.a.get();
           // Read before the edit below, so the returned list holds what was stored before the
           // trim.
           final ArrayList<HeartBeatResult> storedHeartBeats = heartBeatInfoStorage.a();
@@ -66,7 +63,6 @@ public final class a implements Callable<Object> {
           combinedHeartBeats.put("heartbeats", heartBeatsJson);
           // Format tag sent alongside the heart beats.
           combinedHeartBeats.put("version", "2");
-          final String output;
           final ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
           // Resources close in reverse order: gzip writes its trailer into the base64 stream,
           // which flushes its last bytes before bytesOut is read.
@@ -75,25 +71,23 @@ public final class a implements Callable<Object> {
               final GZIPOutputStream gzipOut = new GZIPOutputStream(base64Out)) {
             gzipOut.write(combinedHeartBeats.toString().getBytes("UTF-8"));
           }
-          // Base64 output is ASCII, so reading it as UTF-8 loses nothing.
-          output = bytesOut.toString("UTF-8");
-          // Empty storage still yields a payload, with an empty heartbeats array.
-          return output;
+          // Base64 output is ASCII, so reading it as UTF-8 loses nothing. Empty storage still
+          // yields a payload, with an empty heartbeats array.
+          return bytesOut.toString("UTF-8");
         }
       // Records a heart beat for today's date and the current user agent.
       default:
-        DefaultHeartBeatController defaultHeartBeatController = b;
-        synchronized (defaultHeartBeatController) {
-          final HeartBeatInfoStorage heartBeatInfoStorage = (HeartBeatInfoStorage) defaultHeartBeatController.a.get();
+        synchronized (b) {
+          final HeartBeatInfoStorage heartBeatInfoStorage = b.a.get();
           final long timestamp = System.currentTimeMillis();
-          final String userAgent = ((UserAgentPublisher) defaultHeartBeatController.c.get()).getUserAgent();
+          final String userAgent = b.c.get().getUserAgent();
           synchronized (heartBeatInfoStorage) {
             String todayStr = HeartBeatInfoStorage.b(timestamp);
             // The user agent string is itself the key; its set holds that agent's dates.
-            final Preferences.Key<Set<String>> dateAsKey = PreferencesKeys.stringSetKey(userAgent);
+            final Preferences.Key<Set<String>> userAgentKey = PreferencesKeys.stringSetKey(userAgent);
             // Runs under the storage lock, so no other edit through this storage object can slip
             // in between.
-            heartBeatInfoStorage.a.editSync(new c(heartBeatInfoStorage, todayStr, userAgent, dateAsKey));
+            heartBeatInfoStorage.a.editSync(new c(heartBeatInfoStorage, todayStr, userAgent, userAgentKey));
           }
           break;
         }

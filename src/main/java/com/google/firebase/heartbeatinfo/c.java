@@ -22,16 +22,16 @@ public final class c implements Function1<MutablePreferences, Object> {
   public final Preferences.Key<Set<String>> c;
 
   public c(HeartBeatInfoStorage heartBeatInfoStorage, String date, String userAgent,
-                        Preferences.Key<Set<String>> dateAsKey) {
+                        Preferences.Key<Set<String>> userAgentKey) {
     this.a = date;
     this.b = userAgent;
-    this.c = dateAsKey;
+    this.c = userAgentKey;
   }
 
   @Override
   public final Object invoke(final MutablePreferences preferences) {
     final long oldHeartBeatCount =
-            (Long) JavaDataStorageKt.getOrDefault(preferences, HeartBeatInfoStorage.c, 0L);
+            JavaDataStorageKt.getOrDefault(preferences, HeartBeatInfoStorage.c, 0L);
     final String oldLastDateHeartBeatInserted =
             JavaDataStorageKt.getOrDefault(preferences, HeartBeatInfoStorage.d, "");
 
@@ -59,9 +59,6 @@ public final class c implements Function1<MutablePreferences, Object> {
 
     // Storage is full: drop the oldest stored date.
     if (heartBeatCount + 1 == 30) {
-      final long heartBeatCountInDi =
-              (Long) JavaDataStorageKt.getOrDefault(preferences, HeartBeatInfoStorage.c, 0L);
-
       Set<String> oldestDates = new HashSet<>();
       String oldestKey = "";
       String oldestDate = null;
@@ -92,7 +89,7 @@ public final class c implements Function1<MutablePreferences, Object> {
       newOldestDates.remove(oldestDate);
 
       preferences.set(PreferencesKeys.stringSetKey(oldestKey), newOldestDates);
-      heartBeatCount = heartBeatCountInDi - 1;
+      heartBeatCount--;
       preferences.set(HeartBeatInfoStorage.c, heartBeatCount);
     }
 

@@ -14,11 +14,11 @@ public final class e implements Function1<MutablePreferences, Object> {
     }
 
     @Override
-    public final Object invoke(final MutablePreferences preferenes) {
+    public final Object invoke(final MutablePreferences preferences) {
         // Last-insert date is set first; HeartBeatInfoStorage.d then runs on the same date within
         // this one edit.
-        preferenes.set(HeartBeatInfoStorage.d, a);
-        HeartBeatInfoStorage.d(preferenes, a);
+        preferences.set(HeartBeatInfoStorage.d, a);
+        HeartBeatInfoStorage.d(preferences, a);
         return null;
     }
 }

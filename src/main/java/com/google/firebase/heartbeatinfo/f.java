@@ -13,9 +13,9 @@ public final class f implements Function1<MutablePreferences, Object> {
     }
 
     @Override
-    public final Object invoke(final MutablePreferences preferenes) {
+    public final Object invoke(final MutablePreferences preferences) {
       // Overwrites any earlier value under HeartBeatInfoStorage.b_2 with the given timestamp.
-      preferenes.set(HeartBeatInfoStorage.b_2, a);
+      preferences.set(HeartBeatInfoStorage.b_2, a);
         return null;
     }
 }
