@@ -26,13 +26,10 @@ public final class b implements Runnable {
 
   @Override
   public final void run() {
-    final Provider target;
-    final Provider provider;
+    final Provider target = this.c;
+    final Provider provider = this.b;
     switch (a) {
       case SET_OPTIONAL_PROVIDER:
-        target = this.c;
-        provider = this.b;
-
         OptionalProvider optionalProvider = (OptionalProvider) target;
         // Only the first provide() gets through: b still equal to the sentinel d means no provider
         // has been set.
@@ -51,9 +48,6 @@ public final class b implements Runnable {
         }
         break;
       default:
-        target = this.c;
-        provider = this.b;
-
         LazySet lazySet = (LazySet) target;
 
         // With the lock held, a null b means the set is not materialized yet, so the provider is
