@@ -105,12 +105,11 @@ class CaseRunner(
             val fileSystem = resources.hidden("systemFileSystem") as FileSystem
             // Classpath roots: only "file:" URLs become directory entries; others are dropped.
             Collections.list(loader.getResources("")).mapNotNull<URL, Pair<FileSystem, Path>> {
-                val path = if (it.protocol == "file") {
+                if (it.protocol == "file") {
                     fileSystem to File(it.toURI()).toOkioPath(false)
                 } else {
                     null
                 }
-                path
             } + Collections.list(loader.getResources("META-INF/MANIFEST.MF")).mapNotNull<URL, Pair<FileSystem, Path>> {
                 val spec = it.toString()
                 // Jar manifest URLs look like "jar:file:/x.jar!/META-INF/MANIFEST.MF"; the "!"
@@ -127,14 +126,8 @@ class CaseRunner(
                 }
             }
         }
-        17.toByte() -> {
-            val runnable = this.target as Runnable
-            runnable.run()
-        }
-        18.toByte() -> {
-            val callable = this.target as Callable<Any>
-            callable.call()
-        }
+        17.toByte() -> (this.target as Runnable).run()
+        18.toByte() -> (this.target as Callable<Any>).call()
         19.toByte() -> (this.target as ViewModelStoreOwner).savedStateHandlesVM
         20.toByte() -> {
             val owner = this.target as SavedStateRegistryOwner

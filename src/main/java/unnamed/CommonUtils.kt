@@ -148,7 +148,7 @@ fun Int.concatIntPairWithStrings(a: Int, b: String, c: String): String =
  * The string comes first: 5 with "n=" gives "n=5".
  */
 fun Int.concatIntAndString(s: String): String =
-    StringBuilder(s).append(this@concatIntAndString).toString()
+    StringBuilder(s).append(this).toString()
 
 fun Int.concatStringIntString(a: String, b: String): String =
     StringBuilder(a).append(this).append(b).toString()
@@ -157,10 +157,10 @@ fun Int.concatStringIntString(a: String, b: String): String =
  * The receiver is passed to minify as its argument.
  */
 fun Int.minifyJson(element: JsonElement): String =
-    element.toString().minify(this@minifyJson).toString()
+    element.toString().minify(this).toString()
 
 fun Long.concatLongAndString(s: String): String =
-    StringBuilder(s).append(this@concatLongAndString).toString()
+    StringBuilder(s).append(this).toString()
 
 /**
  * The fragment is appended via its toString.
@@ -233,7 +233,7 @@ fun StringBuilder.appendFourAndReturn(
  * The string is the prefix: "p: " + path.
  */
 fun Path.concatPathWithString(s: String): String =
-    StringBuilder(s).append(this@concatPathWithString).toString()
+    StringBuilder(s).append(this).toString()
 
 fun Int.buildIntStringBuilder(a: String, b: String): StringBuilder =
     StringBuilder(a).append(this).append(b)

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import java.io.File
 import okio.Path
 
@@ -15,7 +14,6 @@ class PreferencesFileResolver(
             Unit
         }
         1.toByte() -> {
-            val factory = PreferenceDataStoreFactory
             val file = this.source() as File
             // Fails fast unless the file ends in ".preferences_pb", e.g.
             // "settings.preferences_pb".
@@ -26,7 +24,6 @@ class PreferencesFileResolver(
             file.absoluteFile
         }
         else -> {
-            val factory = PreferenceDataStoreFactory
             (this.source() as Path).toFile()
         }
     }
